@@ -71,8 +71,8 @@ public class NotifyServiceImpl implements NotifyService {
             inputMap.put("procDefKey", formNotifyDto.getProcessDefinitionKey());
             inputMap.put("businessId", businessKey);
             inputMap.put("taskDefKey", procInstInfo.get("taskDefKey") == null ? procInstInfo.get("taskDefKey".toLowerCase()) : procInstInfo.get("taskDefKey"));
-            // String concatenation turns a null comment into "null", e.g. "123null".
-            inputMap.put("text", businessKey + formNotifyDto.getComment());
+            // A missing comment adds nothing to the text.
+            inputMap.put("text", businessKey + (formNotifyDto.getComment() == null ? "" : formNotifyDto.getComment()));
 
             notifyMapper.insertCcTask(inputMap);
         }

@@ -28,10 +28,12 @@ public class RelationFlowServiceImpl implements RelationFlowService {
     @Override
     public Page<RelationFlowItem> getRelationFlowList(Page<RelationFlowItem> page, String businessIds, String beginDate, String endDate, RelationFlowItem relationFlowItem) {
         if (ToolUtil.isNotEmpty(relationFlowItem)) {
-            // Escapes the LIKE wildcards only when both name and title are non-empty, and changes
-            // the caller's object in place.
-            if (ToolUtil.isNotEmpty(relationFlowItem.getName()) && ToolUtil.isNotEmpty(relationFlowItem.getTitle())) {
+            // Escapes the LIKE wildcards of each given name and title, and changes the caller's
+            // object in place.
+            if (ToolUtil.isNotEmpty(relationFlowItem.getName())) {
                 relationFlowItem.setName(relationFlowItem.getName().replace("%", "\\%").replace("_", "\\_"));
+            }
+            if (ToolUtil.isNotEmpty(relationFlowItem.getTitle())) {
                 relationFlowItem.setTitle(relationFlowItem.getTitle().replace("%", "\\%").replace("_", "\\_"));
             }
         }
