@@ -86,7 +86,7 @@ public abstract class IntegrationTest {
     }
 
     @AfterEach
-    void signOut() {
+    protected void signOut() {
         RequestContextHolder.resetRequestAttributes();
     }
 }
