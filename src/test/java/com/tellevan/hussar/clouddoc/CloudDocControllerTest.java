@@ -1,5 +1,6 @@
 package com.tellevan.hussar.clouddoc;
 
+import com.jayway.jsonpath.JsonPath;
 import com.sun.net.httpserver.HttpServer;
 import com.tellevan.hussar.IntegrationTest;
 import com.tellevan.hussar.clouddoc.service.impl.CloudDocServiceImpl;
@@ -18,6 +19,8 @@ import wps.WpsServer;
 
 import static org.hamcrest.Matchers.containsString;
 import static org.hamcrest.Matchers.startsWith;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.header;
@@ -63,14 +66,27 @@ class CloudDocControllerTest extends IntegrationTest {
                 .andExpect(jsonPath("$.user.permission").value("read"));
     }
 
+    /** The download link that the WPS callback hands out for the file, without its host. */
+    private String downloadLink(long fileId) throws Exception {
+        String url = JsonPath.read(mockMvc.perform(get("/clouddoc/v1/file/info").param("x-weboffice-file-id", String.valueOf(fileId))
+                .param("_w_third_userid", "8").param("_w_third_user_name", "李四")).andReturn().getResponse()
+                .getContentAsString(), "$.file.download_url");
+        return url.substring("http://127.0.0.1:8080".length());
+    }
+
     @Test
-    void fileDownloadStreamsTheStoredFile() throws Exception {
+    void fileDownloadStreamsTheFileOfAnIssuedToken() throws Exception {
         long id = file("报表.xlsx", "xlsx", "cells");
-        mockMvc.perform(get("/clouddoc/v1/file/download").param("fileToken", "t").param("fileId", String.valueOf(id)))
-                .andExpect(status().isOk()).andExpect(content().string("cells"))
+        String link = downloadLink(id);
+        mockMvc.perform(get(link)).andExpect(status().isOk()).andExpect(content().string("cells"))
                 .andExpect(header().string("Content-Disposition", containsString("attachment")));
-        mockMvc.perform(get("/clouddoc/v1/file/download").param("fileToken", "t").param("fileId", "-1"))
-                .andExpect(status().isNotFound());
+        Exception madeUp = assertThrows(Exception.class, () -> mockMvc.perform(get("/clouddoc/v1/file/download")
+                .param("fileToken", "t").param("fileId", String.valueOf(id))));
+        assertEquals("文件token无效", madeUp.getCause().getMessage());
+        long other = file("工资.xlsx", "xlsx", "secret");
+        assertThrows(Exception.class, () -> mockMvc.perform(get(link.replace("fileId=" + id, "fileId=" + other))));
+        Files.delete(dir.resolve(id + ".xlsx"));
+        mockMvc.perform(get(link)).andExpect(status().isNotFound());
     }
 
     @Test

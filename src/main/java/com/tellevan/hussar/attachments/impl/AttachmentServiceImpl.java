@@ -19,6 +19,7 @@ import java.util.Map;
 
 import javax.annotation.Resource;
 
+import org.activiti.bpmn.model.Activity;
 import org.activiti.bpmn.model.BpmnModel;
 import org.activiti.bpmn.model.FlowElement;
 import org.activiti.bpmn.model.SubProcess;
@@ -85,12 +86,12 @@ public class AttachmentServiceImpl
             for (Map<String, String> map : procList) {
                 //解析数据，键名取不到时再取小写键名
                 for (FlowElement element : elements) {
-                    if(StringUtil.isNotEmpty(element.getName())){
+                    if(StringUtil.isNotEmpty(element.getName()) && element instanceof Activity){
                         if(element instanceof SubProcess){
                             SubProcess subProcess = (SubProcess) element;
                             if(!subProcess.getFlowElements().isEmpty()){
                                 for(FlowElement flowElement :subProcess.getFlowElements()){
-                                    if(StringUtil.isNotEmpty(flowElement.getName())){
+                                    if(StringUtil.isNotEmpty(flowElement.getName()) && flowElement instanceof Activity){
                                         AttachmentDesign attachmentDesign = new AttachmentDesign();
                                         attachmentDesign.setProcDefId(map.get("id"));
                                         attachmentDesign.setProcKey(map.get("procDefKey")==null?map.get("procDefKey".toLowerCase()):map.get("procDefKey"));

@@ -13,6 +13,7 @@ import com.tellevan.hussar.notify.dto.FormNotifyDTO;
 import com.tellevan.hussar.notify.service.NotifyService;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.annotation.Resource;
@@ -43,18 +44,24 @@ public class NotifyServiceImpl implements NotifyService {
         // prefix.
         String businessKey = String.valueOf(formNotifyDto.getBusinessID());
         String taskId = formNotifyDto.getTaskId();
-        // A task id that matches no row makes get(0) throw IndexOutOfBoundsException.
+        // A task id that matches no running task is refused like an empty one.
         if (HussarUtils.isEmpty(taskId)) {
             throw new HussarException("只能在流转中节点进行知会！");
         }
         //查询任务信息
-        Map<String, Object> procInstInfo = notifyMapper.getTaskInst(taskId).get(0);
+        List<Map<String, Object>> taskInst = notifyMapper.getTaskInst(taskId);
+        if (taskInst.isEmpty()) {
+            throw new HussarException("只能在流转中节点进行知会！");
+        }
+        Map<String, Object> procInstInfo = taskInst.get(0);
         // Column keys may come back in either case, so both spellings are tried.
         String procInstId = String.valueOf(procInstInfo.get("procinstid") == null ? procInstInfo.get("procInstId") : procInstInfo.get("procinstid"));
         String objectName = notifyMapper.getObjectName(procInstId);
         Map<String, Object> inputMap = new HashMap<>();
-        // A null selection throws NullPointerException, an empty string yields one empty receiver,
-        // and repeated ids insert repeated rows.
+        // A missing or empty selection is refused, and repeated ids insert repeated rows.
+        if (HussarUtils.isEmpty(formNotifyDto.getCcTaskUserSelect())) {
+            throw new HussarException("请选择知会人员！");
+        }
         String[] ccTaskUserSelect = formNotifyDto.getCcTaskUserSelect().split(",");
         for (String selectUser : ccTaskUserSelect) {
             // Every key is overwritten on each pass, so reusing one map carries no stale values,

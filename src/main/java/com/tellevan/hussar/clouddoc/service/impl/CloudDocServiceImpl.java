@@ -19,7 +19,9 @@ import com.tellevan.hussar.clouddoc.util.WpsUtil;
 
 import java.io.File;
 import java.util.Date;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.annotation.Resource;
 import javax.servlet.http.HttpServletResponse;
@@ -33,7 +35,7 @@ import org.springframework.stereotype.Service;
 public class CloudDocServiceImpl implements CloudDocService {
 
     private static Logger logger = LoggerFactory.getLogger(CloudDocServiceImpl.class);
-    private static String token = null;
+    private static volatile String token = null;
 
     @Resource
     private CloudDocMapper cloudDocMapper;
@@ -59,6 +61,11 @@ public class CloudDocServiceImpl implements CloudDocService {
     private final String downloadUrl = null;
 
     private final String downloadApi = "/clouddoc/v1/file/download";
+
+    /**
+     * 已签发的下载token及其文件id
+     */
+    private final Map<String, String> fileTokens = new ConcurrentHashMap<>();
 
     /**
      * token失效错误码
@@ -180,21 +187,24 @@ public class CloudDocServiceImpl implements CloudDocService {
      */
     @Override
     public void downloadFile(HttpServletResponse response, String fileToken, String fileId){
-        boolean checkResult = checkToken(fileToken);
+        boolean checkResult = checkToken(fileToken, fileId);
         if(checkResult){
             attachmentManagerService.fileDownload(response, Long.valueOf(fileId));
+        }else {
+            throw new HussarException(-1, "文件token无效");
         }
 
 
     }
 
     /**
-     * 校验token，目前始终视为有效
+     * 校验token：须是为该文件签发的下载token
      * @param token 文件token
-     * @return true
+     * @param fileId 文件id
+     * @return token是否有效
      */
-    private boolean checkToken(String token){
-        return true;
+    private boolean checkToken(String token, String fileId){
+        return fileId.equals(fileTokens.get(token));
     }
 
     /**
@@ -203,7 +213,9 @@ public class CloudDocServiceImpl implements CloudDocService {
      * @return 文件下载链接
      */
     private String getDownloadUrl(String fileId){
-        String url = downloadUrl+downloadApi+"?fileId="+fileId+"&fileToken="+UUID.randomUUID();
+        String fileToken = UUID.randomUUID().toString();
+        fileTokens.put(fileToken, fileId);
+        String url = downloadUrl+downloadApi+"?fileId="+fileId+"&fileToken="+fileToken;
         return url;
     }
 
