@@ -23,7 +23,7 @@ import org.springframework.web.bind.annotation.RestController;
 @RequestMapping("/attachments")
 public class AttachmentController {
 
-    private final static Logger logger = LoggerFactory.getLogger((AttachmentController.class));
+    private final static Logger logger = LoggerFactory.getLogger(AttachmentController.class);
 
     @Autowired
     private AttachmentService attachmentService;
@@ -62,8 +62,8 @@ public class AttachmentController {
 
     @AuditLog(moduleName = "attachmentByProcDefId", eventDesc = "附件布局", eventGrade = AuditEventGrade.SERVICE_LOG_TYPE, evnetType = AuditEventType.UPDATE)
     @PostMapping("/attachmentByProcDefId")
-    public AttachmentDesignVO getAttachmentByProcDefId(@RequestBody String procDefKey) {
-        return attachmentService.getAttachmentByProcDefId(procDefKey);
+    public AttachmentDesignVO getAttachmentByProcDefId(@RequestBody String procDefId) {
+        return attachmentService.getAttachmentByProcDefId(procDefId);
     }
 
     @AuditLog(moduleName = "attachment", eventDesc = "附件布局", eventGrade = AuditEventGrade.SERVICE_LOG_TYPE, evnetType = AuditEventType.UPDATE)
