@@ -92,14 +92,11 @@ public class CloudDocController {
                              @RequestParam(value = "nodeId",required = false) String nodeId,
                               @ApiParam("taskId 流程任务id")
                              @RequestParam(value = "taskId",required = false) String taskId) {
-        ApiResponse apiResponse = null;
         try {
-            FileUrl fileUrl = cloudDocService.getFileUrl(fileId,businessId,nodeId,taskId);
-            apiResponse = ApiResponse.success(fileUrl);
+            return ApiResponse.success(cloudDocService.getFileUrl(fileId,businessId,nodeId,taskId));
         }catch (Exception ex){
-            apiResponse = ApiResponse.fail(ex.getMessage());
+            return ApiResponse.fail(ex.getMessage());
         }
-        return apiResponse;
     }
 
 

@@ -46,19 +46,19 @@ public class CloudDocServiceImpl implements CloudDocService {
      * 是否启用 WPS 云文档
      */
     @Value("${cloud-doc.enable:false}")
-    private final Boolean cloudDocEnable = false;
+    private Boolean cloudDocEnable;
 
     @Value("${cloud-doc.appid: }")
-    private final String appId = null;
+    private String appId;
 
     @Value("${cloud-doc.appkey: }")
-    private final String appKey =  null;
+    private String appKey;
 
     @Value("${cloud-doc.cloudDocUrl: }")
-    private final String cloudDocUrl = null;
+    private String cloudDocUrl;
 
     @Value("${cloud-doc.downloadUrl: }")
-    private final String downloadUrl = null;
+    private String downloadUrl;
 
     private final String downloadApi = "/clouddoc/v1/file/download";
 
@@ -170,8 +170,7 @@ public class CloudDocServiceImpl implements CloudDocService {
      */
     @Override
     public FileUrl getFileUrl(String fileId, String businessId, String nodeId, String taskId){
-        boolean enable = this.cloudDocEnable;
-        if(enable){
+        if(cloudDocEnable){
             return  getPreviewFileUrl( fileId, businessId, nodeId);
         }else {
             return new FileUrl(URL_TYPE_DOWNLOAD,getDownloadUrl(fileId));
@@ -187,8 +186,7 @@ public class CloudDocServiceImpl implements CloudDocService {
      */
     @Override
     public void downloadFile(HttpServletResponse response, String fileToken, String fileId){
-        boolean checkResult = checkToken(fileToken, fileId);
-        if(checkResult){
+        if(checkToken(fileToken, fileId)){
             attachmentManagerService.fileDownload(response, Long.valueOf(fileId));
         }else {
             throw new HussarException(-1, "文件token无效");
@@ -215,8 +213,7 @@ public class CloudDocServiceImpl implements CloudDocService {
     private String getDownloadUrl(String fileId){
         String fileToken = UUID.randomUUID().toString();
         fileTokens.put(fileToken, fileId);
-        String url = downloadUrl+downloadApi+"?fileId="+fileId+"&fileToken="+fileToken;
-        return url;
+        return downloadUrl+downloadApi+"?fileId="+fileId+"&fileToken="+fileToken;
     }
 
     /**
